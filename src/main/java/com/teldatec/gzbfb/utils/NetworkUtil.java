@@ -5,11 +5,11 @@ import android.os.Handler;
 import android.os.Message;
 import android.util.Log;
 
+import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
-import java.nio.charset.StandardCharsets;
 
 public class NetworkUtil {
     /**
@@ -23,9 +23,13 @@ public class NetworkUtil {
                 String result = "";
                 try {
                     HttpURLConnection connection = (HttpURLConnection) new URL(url).openConnection();
+                    ByteArrayOutputStream body = new ByteArrayOutputStream();
                     try (InputStream in = connection.getInputStream()) {
-                        result = new String(in.readAllBytes(), StandardCharsets.UTF_8);
+                        byte[] buffer = new byte[4096];
+                        for (int n; (n = in.read(buffer)) != -1; )
+                            body.write(buffer, 0, n);
                     }
+                    result = body.toString("UTF-8");
                 } catch (IOException e) {
                     Log.e("NetworkUtil", "sendWxAPI failed: " + e);
                 }
