@@ -411,7 +411,7 @@ class ADHelper {
                 @Override
                 public void onFullScreenInterstitialAdLoadError(MMAdError mmAdError) {
                     Log.e("BL-CSKZ", "Fullscreen onFullScreenInterstitialAdLoadError:" + mmAdError.toString());
-                    loadInterstitialAd();
+                    loadFullScreenAd();
                 }
             };
             mPlayingFullScreen = false;
@@ -591,6 +591,8 @@ class ADHelper {
             @Override
             public void onBannerAdLoaded(List<MMBannerAd> list) {
                 if (list != null && list.size() > 0) {
+                    if (mBannerAd != null)
+                        mBannerAd.destroy();
                     mBannerAd = list.get(0);
                     if (mBannerAd != null) {
                         mBannerLoaded = true;

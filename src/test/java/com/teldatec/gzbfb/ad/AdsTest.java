@@ -15,7 +15,9 @@ import android.view.ViewGroup;
 import android.widget.FrameLayout;
 
 import com.teldatec.gzbfb.mi.R;
+import com.xiaomi.ad.mediation.MMAdError;
 import com.xiaomi.ad.mediation.bannermimo.MMBannerAd;
+import com.xiaomi.ad.mediation.fullscreeninterstitial.MMAdFullScreenInterstitial;
 import com.xiaomi.ad.mediation.rewardvideoad.MMAdReward;
 import com.xiaomi.ad.mediation.rewardvideoad.MMRewardVideoAd;
 import com.xiaomi.ad.mediation.template.MMTemplateAd;
@@ -166,11 +168,20 @@ public class AdsTest {
     }
 
     @Test
-    public void fullScreenVideoTellsTheScriptItsTypeOnClose() {
+    public void fullScreenVideoTellsTheScriptItsTypeOnCloseAndLoadsAgainAfterALoadError() throws Exception {
         start();
         SDKCenter.showAdvert(4, "it's gold", 0);
         shadowOf(getMainLooper()).idle();
         assertEquals(List.of("SDKCenter_onRewardVideoAd('it\\'s gold','4')"), logs("Cocos2dxJS"));
+
+        Field helper = SDKCenter.class.getDeclaredField("mADHelper");
+        Field listener = ADHelper.class.getDeclaredField("mFullScreenAdListener");
+        helper.setAccessible(true);
+        listener.setAccessible(true);
+        int loads = count("BL-CSKZ", "loadFullScreenAd");
+        ((MMAdFullScreenInterstitial.FullScreenInterstitialAdListener) listener.get(helper.get(null)))
+                .onFullScreenInterstitialAdLoadError(MMAdError.noPlacement());
+        assertEquals(loads + 1, count("BL-CSKZ", "loadFullScreenAd"));
     }
 
     @Test
