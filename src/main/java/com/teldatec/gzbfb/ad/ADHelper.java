@@ -3,7 +3,6 @@ package com.teldatec.gzbfb.ad;
 import android.app.Activity;
 import android.graphics.Point;
 import android.graphics.drawable.ColorDrawable;
-import android.graphics.drawable.Drawable;
 import android.os.Handler;
 import android.os.SystemClock;
 import android.util.Log;
@@ -97,7 +96,7 @@ class ADHelper {
 
     private MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener mInsertAdShowListener;
     private MMAdFullScreenInterstitial.FullScreenInterstitialAdListener mInsertAdListener;
-    private MMAdFullScreenInterstitial mAdInterstitial = null;;
+    private MMAdFullScreenInterstitial mAdInterstitial = null;
     private MMFullScreenInterstitialAd mInterstitialAd = null;
     private MMFullScreenInterstitialAd.FullScreenInterstitialAdInteractionListener mFullScreenShowListener;
     private MMAdFullScreenInterstitial.FullScreenInterstitialAdListener mFullScreenAdListener;
@@ -133,13 +132,11 @@ class ADHelper {
         // The splash is given up after 5000 ms.
         adConfig.splashAdTimeOut = 5000;
         adConfig.setSplashActivity(mActivity);
-        adConfig.setSplashContainer((ViewGroup)splashView.findViewById(R.id.splash_container)); // 开屏广告 容器 View
+        adConfig.setSplashContainer(splashView.findViewById(R.id.splash_container)); // 开屏广告 容器 View
         View sloganView = splashView.findViewById(R.id.slogan_view_group);
-        Drawable sldrawable = sloganView.getBackground();
         // The background of slogan_view_group must be a ColorDrawable, or this cast throws
         // ClassCastException.
-        int scolor = ((ColorDrawable)sldrawable).getColor();
-        adConfig.sloganColor = scolor;
+        adConfig.sloganColor = ((ColorDrawable) sloganView.getBackground()).getColor();
         Log.i("BL-CSKZ", "To load splash ad.");
         mSplashAd.load(adConfig, new MMAdSplash.SplashAdInteractionListener() {
             @Override
@@ -388,8 +385,7 @@ class ADHelper {
                     loadFullScreenAd();
                     // mRewardType is read before it is cleared. The script receives status "4" for
                     // full-screen closes, whereas reward-video closes report "3".
-                    String rewardType = mRewardType;
-                    SDKCenter.callLuaFunction("SDKCenter_onRewardVideoAd", rewardType, "4");
+                    SDKCenter.callLuaFunction("SDKCenter_onRewardVideoAd", mRewardType, "4");
                     mRewardType = "";
                     AppActivity.mPauseTimeMillis = 0;
                 }
