@@ -27,7 +27,7 @@ public class AlarmBroadCastReceiver extends BroadcastReceiver {
         boolean isSound = bundle.getBoolean("isSound");
 
         NotificationManager manager = (NotificationManager) context
-                .getSystemService(android.content.Context.NOTIFICATION_SERVICE);
+                .getSystemService(Context.NOTIFICATION_SERVICE);
         //创建点击时候跳转的 Activity（意图）
         Intent myIntent = new Intent(context, AppActivity.class);
         //为启动的activity设置标记

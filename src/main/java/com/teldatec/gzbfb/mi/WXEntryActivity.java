@@ -221,9 +221,8 @@ public class WXEntryActivity extends Activity implements IWXAPIEventHandler {
             // The JSON reply must contain openid, access_token and refresh_token. If one is
             // missing, the JSONException is logged and SDKCenter gets no auth data.
             if (header == 1) {
-                JSONObject tokenJson = null;
                 try {
-                    tokenJson = new JSONObject(bundle.getString("result"));
+                    JSONObject tokenJson = new JSONObject(bundle.getString("result"));
                     String openid = tokenJson.getString("openid");
                     String accessToken = tokenJson.getString("access_token");
                     String refreshToken = tokenJson.getString("refresh_token");
